@@ -1,0 +1,31 @@
+package fleet.schema.common
+
+import com.jetbrains.rhizomedb.LegacyEntity
+import com.jetbrains.rhizomedb.impl.EntityFactory
+import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTfindAttribute
+import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
+import com.jetbrains.rhizomedb.impl.RTsuperclass
+import com.jetbrains.rhizomedb.impl.SchemaBuilder
+import com.jetbrains.rhizomedb.impl.SchemaRegistrar
+
+object DynamicSchemaProviderHolderGeneratedRegistrar : SchemaRegistrar {
+  
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
+    RTsuperclass(this, LegacyEntity::class)
+    RTsuperclass(this, DynamicSchemaProviderHolder::class)
+    // An attribute already known for the property is linked to it; null means none exists yet.
+    val keyPropRepr = RTfindAttribute(this, DynamicSchemaProviderHolder::key)
+    keyPropRepr?.let { RTaddPropertyToAttribute(this, it, DynamicSchemaProviderHolder::key) }
+    val providerPropRepr = RTfindAttribute(this, DynamicSchemaProviderHolder::provider)
+    providerPropRepr?.let { RTaddPropertyToAttribute(this, it, DynamicSchemaProviderHolder::provider) }
+    // The key flags differ from provider's in the third and fourth positions.
+    RTdeclareAttribute_fnNvajE(this, DynamicSchemaProviderHolder::key, "fleet.schema.common.DynamicSchemaProviderHolder/key", RTSchemaConstructor(false, false, true, true, false, false, true, false))
+    RTdeclareAttribute_fnNvajE(this, DynamicSchemaProviderHolder::provider, "fleet.schema.common.DynamicSchemaProviderHolder/provider", RTSchemaConstructor(false, false, false, false, false, false, true, false))
+    
+    // The lookups follow the declarations above, so the non-null assertions are expected to hold.
+    return DynamicSchemaProviderHolderGeneratedSchema(RTfindAttribute(this, DynamicSchemaProviderHolder::key)!!.toLong(),
+                                                      RTfindAttribute(this, DynamicSchemaProviderHolder::provider)!!.toLong())
+  }
+}

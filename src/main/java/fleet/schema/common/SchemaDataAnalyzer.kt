@@ -1,0 +1,6 @@
+package fleet.schema.common
+
+/**
+ * Sealed, so every implementation is in this module and package.
+ */
+sealed interface SchemaDataAnalyzer<Value : Any, Node : Any>
