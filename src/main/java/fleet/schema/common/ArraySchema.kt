@@ -34,7 +34,7 @@ class ArraySchema : Schema {
 
   override fun <T> checkInner(node: Checkable<T>): SchemaCheckingResult<T> {
     // Anything asList cannot view as a list fails with NonArray.
-    val list = node.asList() ?: return node.fail(NonArray)
+    val list = node.asList() ?: return fail(node, NonArray)
     // An empty array has nothing to check and succeeds
     return list.map {
       valueSchema.check(it)

@@ -3,7 +3,7 @@ package fleet.schema.common
 import com.jetbrains.rhizomedb.LegacyEntity
 import com.jetbrains.rhizomedb.impl.EntityFactory
 import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
-import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute
 import com.jetbrains.rhizomedb.impl.RTfindAttribute
 import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTsuperclass
@@ -21,8 +21,8 @@ object DynamicSchemaProviderHolderGeneratedRegistrar : SchemaRegistrar {
     val providerPropRepr = RTfindAttribute(this, DynamicSchemaProviderHolder::provider)
     providerPropRepr?.let { RTaddPropertyToAttribute(this, it, DynamicSchemaProviderHolder::provider) }
     // The key flags differ from provider's in the third and fourth positions.
-    RTdeclareAttribute_fnNvajE(this, DynamicSchemaProviderHolder::key, "fleet.schema.common.DynamicSchemaProviderHolder/key", RTSchemaConstructor(false, false, true, true, false, false, true, false))
-    RTdeclareAttribute_fnNvajE(this, DynamicSchemaProviderHolder::provider, "fleet.schema.common.DynamicSchemaProviderHolder/provider", RTSchemaConstructor(false, false, false, false, false, false, true, false))
+    RTdeclareAttribute(this, DynamicSchemaProviderHolder::key, "fleet.schema.common.DynamicSchemaProviderHolder/key", RTSchemaConstructor(false, false, true, true, false, false, true, false))
+    RTdeclareAttribute(this, DynamicSchemaProviderHolder::provider, "fleet.schema.common.DynamicSchemaProviderHolder/provider", RTSchemaConstructor(false, false, false, false, false, false, true, false))
     
     // The lookups follow the declarations above, so the non-null assertions are expected to hold.
     return DynamicSchemaProviderHolderGeneratedSchema(RTfindAttribute(this, DynamicSchemaProviderHolder::key)!!.toLong(),

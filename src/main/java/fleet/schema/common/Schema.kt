@@ -42,7 +42,7 @@ sealed class Schema {
      */
     protected open suspend fun <T> checkData(node: Checkable<T>, fileAddress: FileAddress?): Query<List<SchemaDataChecker<T>>> {
         val dataAnalyzers = meta[SchemaDataKindMetaKey]?.let { dataKind ->
-            getDataAnalyzers(dataKind)
+            dataKind.dataAnalyzers
         }.takeIf {
             !it.isNullOrEmpty()
         }

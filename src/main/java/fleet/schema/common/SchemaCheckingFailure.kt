@@ -6,9 +6,9 @@ import fleet.kernel.rete.Query
 import kotlin.sequences.Sequence
 
 @Suppress("MemberVisibilityCanBePrivate")
-class SchemaCheckingFailure<T>(val violations: Sequence<SchemaViolation<T>>, dataCheckers: suspend (FileAddress) -> Query<List<SchemaDataChecker<T>>>) : SchemaCheckingResult<T>() {
+class SchemaCheckingFailure<T>(val violations: Sequence<SchemaViolation<T>>, dataCheckers: suspend (FileAddress?) -> Query<List<SchemaDataChecker<T>>>) : SchemaCheckingResult<T>() {
   /**
    * Exposes the constructor's checker lookup unchanged as the inherited member.
    */
-  override val dataCheckers: suspend (FileAddress) -> Query<List<SchemaDataChecker<T>>> = dataCheckers
+  override val dataCheckers: suspend (FileAddress?) -> Query<List<SchemaDataChecker<T>>> = dataCheckers
 }

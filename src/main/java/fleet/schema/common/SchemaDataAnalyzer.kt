@@ -3,4 +3,4 @@ package fleet.schema.common
 /**
  * Sealed, so every implementation is in this module and package.
  */
-sealed interface SchemaDataAnalyzer<Value : Any, Node : Any>
+sealed interface SchemaDataAnalyzer<in Value, in Node>

@@ -11,7 +11,7 @@ import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 
 public object SchemaDataAnalyzerEntityGeneratedRegistrar : SchemaRegistrar {
-  public fun SchemaBuilder.registerSchema(): EntityFactory {
+  public override fun SchemaBuilder.registerSchema(): EntityFactory {
     // Both supertypes are registered before any attribute is touched.
     RTsuperclass(LegacyEntity::class)
     RTsuperclass(SchemaDataAnalyzerEntity::class)

@@ -3,4 +3,4 @@ package fleet.schema.common
 /**
  * The union accepts plain String values.
  */
-private val SchemaForTypeUnionContext: UnionSchema.Context.() -> Unit = { canBe(String::class) }
+internal val SchemaForTypeUnionContext: UnionSchema.Context.() -> Unit = { canBe(String::class) }

@@ -4,7 +4,7 @@ import fleet.util.openmap.BoundedOpenMap
 import java.lang.ref.WeakReference
 
 // Delegates checks to a schema that is linked later via linkTo.
-class SchemaReference : Schema(null) {
+class SchemaReference : Schema() {
   override val meta: BoundedOpenMap<Meta, Any> = BoundedOpenMap.empty()
   private var _inner: WeakReference<Schema>? = null
   /**
@@ -22,3 +22,8 @@ class SchemaReference : Schema(null) {
     return inner.check(node)
   }
 }
+
+/**
+ * The schema that a violation names: a reference names the schema that it links to.
+ */
+internal fun Schema.dereference(): Schema = if (this is SchemaReference) inner.dereference() else this
