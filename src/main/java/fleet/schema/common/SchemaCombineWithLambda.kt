@@ -3,7 +3,6 @@ package fleet.schema.common
 import fleet.kernel.rete.Query
 import fleet.kernel.rete.queryOf
 
-
 /**
  * Keeps order, left items first: ([1], [2]) gives [1, 2].
  */
