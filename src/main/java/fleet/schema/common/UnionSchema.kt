@@ -9,8 +9,7 @@ import kotlin.reflect.KClass
 /**
  * The schema of single values: a node passes when it is one of the classes that it can be.
  */
-class UnionSchema private constructor(override val meta: BoundedOpenMap<Meta, Any>,
-                                      val classes: List<KClass<out Any>>) : Schema() {
+class UnionSchema internal constructor(context: Context) : Schema() {
   class Context : Schema.Context() {
     internal val classes = mutableListOf<KClass<out Any>>()
 
@@ -19,7 +18,8 @@ class UnionSchema private constructor(override val meta: BoundedOpenMap<Meta, An
     }
   }
 
-  internal constructor(context: Context) : this(context.meta, context.classes.toList())
+  override val meta: BoundedOpenMap<Meta, Any> = context.meta
+  val classes: List<KClass<out Any>> = context.classes.toList()
 
   override fun <T> checkInner(node: Checkable<T>): SchemaCheckingResult<T> {
     if (classes.any { node.asOf(it) != null }) return succeed()
