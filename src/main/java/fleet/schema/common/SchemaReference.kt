@@ -1,21 +1,19 @@
 package fleet.schema.common
 
 import fleet.util.openmap.BoundedOpenMap
-import java.lang.ref.WeakReference
 
 // Delegates checks to a schema that is linked later via linkTo.
 class SchemaReference : Schema() {
   override val meta: BoundedOpenMap<Meta, Any> = BoundedOpenMap.empty()
-  private var _inner: WeakReference<Schema>? = null
+  private var _inner: Schema? = null
   /**
-   * Throws if linkTo was never called or the target was garbage-collected.
+   * Throws if linkTo was never called.
    */
   val inner: Schema
-    get() = _inner!!.get()!!
+    get() = _inner!!
 
   fun linkTo(target: Schema) {
-    // The reference is weak, so the target must be held strongly elsewhere.
-    _inner = WeakReference(target)
+    _inner = target
   }
 
   override fun <T> checkInner(node: Checkable<T>): SchemaCheckingResult<T> {

@@ -71,6 +71,9 @@ class SchemaJobsTest {
     val violation = assertIs<SchemaCheckingFailure<Any?>>(lists.check(ValueNode(listOf(listOf("leaf"))))).violations.single()
     assertEquals("leaf" to "Expected an array", violation.node to violation.problem.message)
     assertSame(lists, violation.schema)
+    val linkedOnly = SchemaReference().apply { linkTo(ArraySchema { strings }) }
+    System.gc()
+    assertIs<SchemaCheckingSuccess<Any?>>(linkedOnly.check(ValueNode(listOf("a"))))
   }
 
   @Test
