@@ -59,17 +59,3 @@ fun RTaddPropertyToAttribute(builder: SchemaBuilder, attribute: Int, property: K
 fun RTdeclareAttribute(builder: SchemaBuilder, property: KProperty<*>, name: String, schema: RTSchemaConstructor) {
   RTaddPropertyToAttribute(builder, EntityStore.attributeIds.getOrPut(name) { EntityStore.attributeIds.size + 1 }, property)
 }
-
-// The same functions on the builder as receiver, as some registrars call them.
-@JvmName("RTsuperclassOn")
-fun SchemaBuilder.RTsuperclass(superclass: KClass<*>) = RTsuperclass(this, superclass)
-
-@JvmName("RTfindAttributeOn")
-fun SchemaBuilder.RTfindAttribute(property: KProperty<*>) = RTfindAttribute(this, property)
-
-@JvmName("RTaddPropertyToAttributeOn")
-fun SchemaBuilder.RTaddPropertyToAttribute(attribute: Int, property: KProperty<*>) = RTaddPropertyToAttribute(this, attribute, property)
-
-@JvmName("RTdeclareAttributeOn")
-fun SchemaBuilder.RTdeclareAttribute(property: KProperty<*>, name: String, schema: RTSchemaConstructor) =
-  RTdeclareAttribute(this, property, name, schema)

@@ -12,14 +12,14 @@ import com.jetbrains.rhizomedb.impl.RTsuperclass
 
 object SchemaRootByFileEntityGeneratedRegistrar : SchemaRegistrar {
   override fun SchemaBuilder.registerSchema(): EntityFactory {
-    RTsuperclass(LegacyEntity::class)
-    RTsuperclass(SchemaRootByFileEntity::class)
+    RTsuperclass(this, LegacyEntity::class)
+    RTsuperclass(this, SchemaRootByFileEntity::class)
     // If the attribute is already registered, this property is attached to it before the
     // declaration below.
-    RTfindAttribute(SchemaRootByFileEntity::provider)?.let { existing -> RTaddPropertyToAttribute(existing, SchemaRootByFileEntity::provider) }
-    RTdeclareAttribute(SchemaRootByFileEntity::provider, "fleet.schema.common.SchemaRootByFileEntity/provider", RTSchemaConstructor(false, false, false, false, false, false, true, false))
+    RTfindAttribute(this, SchemaRootByFileEntity::provider)?.let { existing -> RTaddPropertyToAttribute(this, existing, SchemaRootByFileEntity::provider) }
+    RTdeclareAttribute(this, SchemaRootByFileEntity::provider, "fleet.schema.common.SchemaRootByFileEntity/provider", RTSchemaConstructor(false, false, false, false, false, false, true, false))
     // The lookup relies on the declaration above; `!!` throws if it still finds nothing. The
     // factory keeps the id as a Long.
-    return SchemaRootByFileEntityGeneratedSchema(RTfindAttribute(SchemaRootByFileEntity::provider)!!.toLong())
+    return SchemaRootByFileEntityGeneratedSchema(RTfindAttribute(this, SchemaRootByFileEntity::provider)!!.toLong())
   }
 }
