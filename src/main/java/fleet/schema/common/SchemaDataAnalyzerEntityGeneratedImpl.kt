@@ -18,12 +18,10 @@ public class SchemaDataAnalyzerEntityGeneratedImpl(
    * type fails here, not on write.
    */
   public override var analyzer: SchemaDataAnalyzer<*, *>
-    get() = RTget(this@SchemaDataAnalyzerEntityGeneratedImpl, entitySchema.analyzerAttr) as
-        SchemaDataAnalyzer<*, *>
-    set(it) = RTset(this@SchemaDataAnalyzerEntityGeneratedImpl, entitySchema.analyzerAttr, it)
+    get() = RTget(this, entitySchema.analyzerAttr) as SchemaDataAnalyzer<*, *>
+    set(it) = RTset(this, entitySchema.analyzerAttr, it)
 
   public override var kind: SchemaDataKind
-    get() = RTget(this@SchemaDataAnalyzerEntityGeneratedImpl, entitySchema.kindAttr) as
-        SchemaDataKind
-    set(it) = RTset(this@SchemaDataAnalyzerEntityGeneratedImpl, entitySchema.kindAttr, it)
+    get() = RTget(this, entitySchema.kindAttr) as SchemaDataKind
+    set(it) = RTset(this, entitySchema.kindAttr, it)
 }
