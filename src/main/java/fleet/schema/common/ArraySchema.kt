@@ -16,9 +16,9 @@ class ArraySchema : Schema {
    */
   constructor(build: (Context) -> Schema) : this(Context().let { it to build(it) })
 
-  private constructor(pair: Pair<Context, Schema>) : this(pair.component1().meta,
-                                                          pair.component1().defaultValue,
-                                                          pair.component2())
+  private constructor(pair: Pair<Context, Schema>) : this(pair.first.meta,
+                                                          pair.first.defaultValue,
+                                                          pair.second)
 
   private constructor(meta: BoundedOpenMap<Meta, Any>,
                       defaultValue: SchemaDefaultValue<Iterable<Any>>,

@@ -3,8 +3,6 @@ package fleet.schema.common
 import fleet.api.FileAddress
 import fleet.kernel.rete.Query
 
-import kotlin.sequences.Sequence
-
 @Suppress("MemberVisibilityCanBePrivate")
 class SchemaCheckingFailure<T>(val violations: Sequence<SchemaViolation<T>>, dataCheckers: suspend (FileAddress?) -> Query<List<SchemaDataChecker<T>>>) : SchemaCheckingResult<T>() {
   /**

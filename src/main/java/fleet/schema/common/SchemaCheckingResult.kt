@@ -3,8 +3,6 @@ package fleet.schema.common
 import fleet.api.FileAddress
 import fleet.kernel.rete.Query
 
-import kotlin.Pair
-
 /**
  * Either a success carrying warnings or a failure carrying violations. Both carry checkers that
  * are resolved per file only when asked for.

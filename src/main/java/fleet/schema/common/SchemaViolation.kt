@@ -1,7 +1,5 @@
 package fleet.schema.common
 
-import kotlin.Pair
-
 data class SchemaViolation<out T>(val node: T, val schema: Schema, val problem: Schema.Problem) {
 
   /**
