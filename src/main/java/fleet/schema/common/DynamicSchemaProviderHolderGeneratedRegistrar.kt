@@ -16,10 +16,10 @@ object DynamicSchemaProviderHolderGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(this, LegacyEntity::class)
     RTsuperclass(this, DynamicSchemaProviderHolder::class)
     // An attribute already known for the property is linked to it; null means none exists yet.
-    val keyPropRepr = RTfindAttribute(this, DynamicSchemaProviderHolder::key)
-    keyPropRepr?.let { RTaddPropertyToAttribute(this, it, DynamicSchemaProviderHolder::key) }
-    val providerPropRepr = RTfindAttribute(this, DynamicSchemaProviderHolder::provider)
-    providerPropRepr?.let { RTaddPropertyToAttribute(this, it, DynamicSchemaProviderHolder::provider) }
+    val keyAttr = RTfindAttribute(this, DynamicSchemaProviderHolder::key)
+    keyAttr?.let { RTaddPropertyToAttribute(this, it, DynamicSchemaProviderHolder::key) }
+    val providerAttr = RTfindAttribute(this, DynamicSchemaProviderHolder::provider)
+    providerAttr?.let { RTaddPropertyToAttribute(this, it, DynamicSchemaProviderHolder::provider) }
     // The key flags differ from provider's in the third and fourth positions.
     RTdeclareAttribute(this, DynamicSchemaProviderHolder::key, "fleet.schema.common.DynamicSchemaProviderHolder/key", RTSchemaConstructor(false, false, true, true, false, false, true, false))
     RTdeclareAttribute(this, DynamicSchemaProviderHolder::provider, "fleet.schema.common.DynamicSchemaProviderHolder/provider", RTSchemaConstructor(false, false, false, false, false, false, true, false))

@@ -16,12 +16,12 @@ object SchemaDefinitionProviderEntityGeneratedRegistrar: SchemaRegistrar {
     RTsuperclass(this, SchemaDefinitionProviderEntity::class)
     // If the builder already has this attribute, the property is bound to it as well.
     run {
-      val __kindId: Int? = RTfindAttribute(this, SchemaDefinitionProviderEntity::kind)
-      if (__kindId != null) RTaddPropertyToAttribute(this, __kindId, SchemaDefinitionProviderEntity::kind)
+      val kindAttr: Int? = RTfindAttribute(this, SchemaDefinitionProviderEntity::kind)
+      if (kindAttr != null) RTaddPropertyToAttribute(this, kindAttr, SchemaDefinitionProviderEntity::kind)
     }
     run {
-      val __providerId: Int? = RTfindAttribute(this, SchemaDefinitionProviderEntity::provider)
-      if (__providerId != null) RTaddPropertyToAttribute(this, __providerId, SchemaDefinitionProviderEntity::provider)
+      val providerAttr: Int? = RTfindAttribute(this, SchemaDefinitionProviderEntity::provider)
+      if (providerAttr != null) RTaddPropertyToAttribute(this, providerAttr, SchemaDefinitionProviderEntity::provider)
     }
     // The fourth flag is set here but not for provider, which matches @Unique on kind.
     RTdeclareAttribute(this, SchemaDefinitionProviderEntity::kind, "fleet.schema.common.SchemaDefinitionProviderEntity/kind",

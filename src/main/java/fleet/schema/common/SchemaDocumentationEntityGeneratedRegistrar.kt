@@ -17,16 +17,16 @@ object SchemaDocumentationEntityGeneratedRegistrar: SchemaRegistrar {
     // Lookups run before the declarations below, so a property is bound here only to an attribute
     // that is already present.
     run {
-      val __keyId: Int? = RTfindAttribute(this, SchemaDocumentationEntity::key)
-      if (__keyId != null) RTaddPropertyToAttribute(this, __keyId, SchemaDocumentationEntity::key)
+      val keyAttr: Int? = RTfindAttribute(this, SchemaDocumentationEntity::key)
+      if (keyAttr != null) RTaddPropertyToAttribute(this, keyAttr, SchemaDocumentationEntity::key)
     }
     run {
-      val __documentationId: Int? = RTfindAttribute(this, SchemaDocumentationEntity::documentation)
-      if (__documentationId != null) RTaddPropertyToAttribute(this, __documentationId, SchemaDocumentationEntity::documentation)
+      val documentationAttr: Int? = RTfindAttribute(this, SchemaDocumentationEntity::documentation)
+      if (documentationAttr != null) RTaddPropertyToAttribute(this, documentationAttr, SchemaDocumentationEntity::documentation)
     }
     run {
-      val __moduleNameId: Int? = RTfindAttribute(this, SchemaDocumentationEntity::moduleName)
-      if (__moduleNameId != null) RTaddPropertyToAttribute(this, __moduleNameId, SchemaDocumentationEntity::moduleName)
+      val moduleNameAttr: Int? = RTfindAttribute(this, SchemaDocumentationEntity::moduleName)
+      if (moduleNameAttr != null) RTaddPropertyToAttribute(this, moduleNameAttr, SchemaDocumentationEntity::moduleName)
     }
     // The declaration order is documentation, key, moduleName, and the factory below takes the ids
     // in that same order.
