@@ -25,7 +25,7 @@ import kotlin.test.assertIs
 import kotlin.test.assertSame
 import kotlin.test.assertTrue
 
-class SchemaJobsTest {
+class SchemaTest {
   private val plugin = ContributionScope()
   private val strings = schema { canBe(String::class) }
   private val file = FileAddress("a.colors")
@@ -61,7 +61,7 @@ class SchemaJobsTest {
   }
 
   @Test
-  fun `job 1 - a node is checked against a schema`() {
+  fun `a node is checked against a schema`() {
     assertIs<SchemaCheckingSuccess<Any?>>(AnySchema().check(ValueNode(listOf(1, "a"))))
     assertIs<SchemaCheckingSuccess<Any?>>(strings.check(ValueNode("a")))
     val tree = SchemaReference()
@@ -109,8 +109,8 @@ class SchemaJobsTest {
   }
 
   @Test
-  fun `job 2 - a schema keeps the meta and default value set in its context`() {
-    val kind = SchemaDataKind("job2")
+  fun `a schema keeps the meta and default value set in its context`() {
+    val kind = SchemaDataKind("defaults")
     val array = ArraySchema {
       it.addMeta(toMeta(kind))
       it.setDefaultValue(listOf("red"))
@@ -132,8 +132,8 @@ class SchemaJobsTest {
   }
 
   @Test
-  fun `job 3 - a schema for a type comes from the kind's provider or follows the type`() {
-    val kind = SchemaDataKind("job3")
+  fun `a schema for a type comes from the kind's provider or follows the type`() {
+    val kind = SchemaDataKind("defined")
     val defined = AnySchema()
     val byType = assertIs<ArraySchema>(schemaForType(typeOf<List<String>>(), toMeta(kind)))
     assertEquals(kind, byType.meta[SchemaDataKindMetaKey])
@@ -148,14 +148,14 @@ class SchemaJobsTest {
   }
 
   @Test
-  fun `job 4 - contributions are stored and found again`() {
-    val kind = SchemaDataKind("job4")
+  fun `contributions are stored and found again`() {
+    val kind = SchemaDataKind("stored")
     val analyzer = ColorAnalyzer { null }
     val provider = object : SchemaDefinitionProvider<Any> {
       override fun defineSchema(dataType: kotlin.reflect.KType, defaultValue: SchemaDefaultValue<Any>, meta: BoundedOpenMap<Schema.Meta, Any>) = strings
     }
     val names = object : DynamicSchemaProvider {
-      override val key = "job4"
+      override val key = "colors"
       override fun values(contexts: List<String>?) = setOf("a")
     }
     plugin.schemaDataAnalyzer(kind) { analyzer }
@@ -163,20 +163,20 @@ class SchemaJobsTest {
     plugin.schemaRootByFile { strings }
     plugin.dynamicSchemaProvider(names)
     plugin.new(SchemaDocumentationEntity::class) {
-      key = "job4"
+      key = "colors"
       documentation = Result.success("docs")
       moduleName = "colors"
     }
     assertEquals(listOf<Any>(analyzer), kind.dataAnalyzers)
     assertSame(provider, kind.definitionProvider)
     assertSame(strings, file.schemaFor())
-    assertSame(names, lookupOne(DynamicSchemaProviderHolder::key, "job4")?.provider)
-    assertEquals(listOf("colors"), lookup(SchemaDocumentationEntity::key, "job4").map { it.moduleName })
+    assertSame(names, lookupOne(DynamicSchemaProviderHolder::key, "colors")?.provider)
+    assertEquals(listOf("colors"), lookup(SchemaDocumentationEntity::key, "colors").map { it.moduleName })
   }
 
   @Test
-  fun `job 5 - each registered analyzer checks the data of each checked value`() = runBlocking {
-    val kind = SchemaDataKind("job5")
+  fun `each registered analyzer checks the data of each checked value`() = runBlocking {
+    val kind = SchemaDataKind("color")
     plugin.schemaDataAnalyzer(kind) { ColorAnalyzer { flowOf(setOf("red")) } }
     val colors = ArraySchema { schema { addMeta(toMeta(kind)); canBe(String::class) } }
     val finished = AnalysisFinished(listOf(SchemaAnalysisHighlight(0, 1, UnknownColor), SchemaAnalysisHighlight(0, 1, Lens)))
