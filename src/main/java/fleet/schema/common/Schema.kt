@@ -27,8 +27,7 @@ sealed class Schema {
         // warnings and chain this schema's own data checks after the inner ones.
         return when (inner) {
             is SchemaCheckingSuccess<T> -> SchemaCheckingSuccess(inner.warnings, { fileAddress: FileAddress? ->
-            val query = inner.dataCheckersFlow(fileAddress)
-                query.combineWith(checkData(node, fileAddress))
+                inner.dataCheckersFlow(fileAddress).combineWith(checkData(node, fileAddress))
             })
             is SchemaCheckingFailure -> inner
         }
@@ -41,9 +40,7 @@ sealed class Schema {
      * warning, so schemas that support data checks must override this.
      */
     protected open suspend fun <T> checkData(node: Checkable<T>, fileAddress: FileAddress?): Query<List<SchemaDataChecker<T>>> {
-        val dataAnalyzers = meta[SchemaDataKindMetaKey]?.let { dataKind ->
-            dataKind.dataAnalyzers
-        }.takeIf {
+        val dataAnalyzers = meta[SchemaDataKindMetaKey]?.dataAnalyzers.takeIf {
             !it.isNullOrEmpty()
         }
         if (dataAnalyzers != null) logger.warn { "${this::class.simpleName} not support custom data checks" }

@@ -30,9 +30,7 @@ sealed class SchemaCheckingResult<T> {
     operator fun plus(other: SchemaCheckingResult<T>): SchemaCheckingResult<T> {
         // Queries the checkers of both results and merges them into one query
         val dataChecks: suspend (FileAddress?) -> Query<List<SchemaDataChecker<T>>> = { fromFile ->
-            val dataChecks1 = dataCheckers(fromFile)
-            val dataChecks2 = other.dataCheckers(fromFile)
-            dataChecks1.combineWith(dataChecks2)
+            dataCheckers(fromFile).combineWith(other.dataCheckers(fromFile))
         }
         return when (this) {
             is SchemaCheckingSuccess -> when (other) {
